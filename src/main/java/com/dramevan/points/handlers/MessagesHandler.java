@@ -89,6 +89,7 @@ public class MessagesHandler extends Handler {
      * old text.
      */
     public void reloadMessages() {
+        main.getMessagesConfig().reloadFile();
         setupMessages();
         main.getLogger().info("[CorePoints] Reloaded Messages.");
     }
