@@ -59,7 +59,7 @@ public class PluginManager {
 
     /** Enables each plug-in after the plug-ins named in its depend and softdepend lists that are loaded. */
     public void enablePlugins() {
-        new ArrayList<>(plugins.keySet()).forEach(this::enable);
+        plugins.keySet().forEach(this::enable);
     }
 
     private void enable(String name) {
